@@ -1,0 +1,98 @@
+package com.Pellanex.phoneclear.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.Pellanex.phoneclear.BaseActivity;
+import com.Pellanex.phoneclear.R;
+import com.Pellanex.phoneclear.adapter.IgnoreMenuAdapter;
+import com.Pellanex.phoneclear.model.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists installed apps and moves on to the ignore menu once at least one is selected.
+ */
+public class AddIgnoreActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView mBackIV;
+    private ListView mListview;
+    private IgnoreMenuAdapter menuAdapter;
+    private ArrayList<AppInfo> appInfos;
+    private Button mAddBtn;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_addignoremenu);
+
+        mBackIV = (ImageView) findViewById(R.id.ignore_back_iv);
+        mBackIV.setOnClickListener(this);
+        mListview = (ListView) findViewById(R.id.ignore_listview);
+        mAddBtn = (Button) findViewById(R.id.ignore_add_btn);
+        mAddBtn.setOnClickListener(this);
+
+        // The scan runs on the main thread here, so opening this screen blocks until every label
+        // and icon is loaded.
+        appInfos = (ArrayList<AppInfo>) getAppInfos();
+        menuAdapter = new IgnoreMenuAdapter(this, appInfos);
+        mListview.setAdapter(menuAdapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ignore_back_iv:
+                finish();
+                break;
+            case R.id.ignore_add_btn:
+                // The selection is checked for emptiness only; it is not passed to the next
+                // screen.
+                List<AppInfo> appInfos = menuAdapter.getmSelectApp();
+                // An empty selection keeps the user here with a toast instead of moving on.
+                if (appInfos.size() < 1) {
+                    Toast.makeText(this, R.string.ignoremenutoast1, Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(AddIgnoreActivity.this, IgnoreMenuActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+                break;
+        }
+    }
+
+    public List<AppInfo> getAppInfos() {
+        PackageManager pm = getApplication().getPackageManager();
+
+        List<PackageInfo> packgeInfos = pm.getInstalledPackages(PackageManager
+                .GET_UNINSTALLED_PACKAGES);
+
+        List<AppInfo> appInfos = new ArrayList<AppInfo>();
+        for(PackageInfo packgeInfo : packgeInfos) {
+            String appName = packgeInfo.applicationInfo.loadLabel(pm).toString();
+            String packageName = packgeInfo.packageName;
+            Drawable drawable = packgeInfo.applicationInfo.loadIcon(pm);
+            boolean systemApp;
+            // A result of zero means FLAG_SYSTEM is not set, so the app is a user-installed app.
+            if ((packgeInfo.applicationInfo.flags & packgeInfo.applicationInfo.FLAG_SYSTEM) <= 0)
+            { systemApp = false; }
+            else{
+                systemApp = true;
+            }
+
+            AppInfo appInfo = new AppInfo(appName, packageName, drawable, systemApp);
+            appInfos.add(appInfo);
+        }
+        return appInfos;
+    }
+}
