@@ -16,6 +16,7 @@ import com.Pellanex.phoneclear.BaseActivity;
 import com.Pellanex.phoneclear.R;
 import com.Pellanex.phoneclear.adapter.IgnoreMenuAdapter;
 import com.Pellanex.phoneclear.model.AppInfo;
+import com.Pellanex.phoneclear.utils.ACache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +57,13 @@ public class AddIgnoreActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ignore_add_btn:
-                // The selection is checked for emptiness only; it is not passed to the next
-                // screen.
-                List<AppInfo> appInfos = menuAdapter.getmSelectApp();
+                // The selection is kept under "myignoreappinfo", where the ignore menu reads it.
+                ArrayList<AppInfo> appInfos = menuAdapter.getmSelectApp();
                 // An empty selection keeps the user here with a toast instead of moving on.
                 if (appInfos.size() < 1) {
                     Toast.makeText(this, R.string.ignoremenutoast1, Toast.LENGTH_LONG).show();
                 } else {
+                    ACache.get(this).put("myignoreappinfo", appInfos);
                     Intent intent = new Intent(AddIgnoreActivity.this, IgnoreMenuActivity.class);
                     startActivity(intent);
                     finish();

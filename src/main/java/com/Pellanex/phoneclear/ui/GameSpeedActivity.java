@@ -86,11 +86,16 @@ public class GameSpeedActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // mMyLL and mHotLL register this listener, but only the back arrow is handled, so tapping
-        // a tab does nothing.
+        // A tap on a tab moves the pager; onPageSelected then moves the indicator as a swipe does.
         switch (v.getId()) {
             case R.id.gamespeed1_back_iv:
                 finish();
+                break;
+            case R.id.gamespeed_my_ll:
+                mGameVP.setCurrentItem(0);
+                break;
+            case R.id.gamespeed_hot_ll:
+                mGameVP.setCurrentItem(1);
                 break;
         }
     }

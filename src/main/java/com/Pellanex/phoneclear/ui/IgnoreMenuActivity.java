@@ -10,7 +10,9 @@ import android.widget.ListView;
 
 import com.Pellanex.phoneclear.BaseActivity;
 import com.Pellanex.phoneclear.R;
+import com.Pellanex.phoneclear.adapter.IgnoreMenuAdapter;
 import com.Pellanex.phoneclear.model.AppInfo;
+import com.Pellanex.phoneclear.utils.ACache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,11 @@ public class IgnoreMenuActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initData() {
+        // Shows the apps that AddIgnoreActivity kept; nothing is listed before the first pick.
+        selectAppinfo = (ArrayList<AppInfo>) ACache.get(this).getAsObject("myignoreappinfo");
+        if (selectAppinfo != null) {
+            mIgnoreLV.setAdapter(new IgnoreMenuAdapter(this, selectAppinfo));
+        }
     }
 
     @Override

@@ -44,6 +44,7 @@ public class SpeedupView extends View {
     //    记着通过重写此构来使自定义的View在布局文件中使用，相当于实例化
     public SpeedupView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         initPaint();
     }
 
