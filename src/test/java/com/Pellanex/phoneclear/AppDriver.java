@@ -74,7 +74,14 @@ final class AppDriver {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    static void installApp(String packageName, String label, boolean system) {
+    /** Two user apps, Alpha and Beta, and one system app, Sys. */
+    static void installSampleApps() {
+        installApp("com.example.alpha", "Alpha", false);
+        installApp("com.example.beta", "Beta", false);
+        installApp("com.example.system", "Sys", true);
+    }
+
+    private static void installApp(String packageName, String label, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

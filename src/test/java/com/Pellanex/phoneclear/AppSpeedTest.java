@@ -1,6 +1,6 @@
 package com.Pellanex.phoneclear;
 
-import static com.Pellanex.phoneclear.AppDriver.installApp;
+import static com.Pellanex.phoneclear.AppDriver.installSampleApps;
 import static com.Pellanex.phoneclear.AppDriver.openFromDashboard;
 import static com.Pellanex.phoneclear.AppDriver.tap;
 import static com.Pellanex.phoneclear.AppDriver.waitUntil;
@@ -31,8 +31,7 @@ public class AppSpeedTest {
 
     @Test
     public void myAppsListsUserAppsAndShowsTheResultAfterTheSpeedUp() {
-        installApp("com.example.alpha", "Alpha", false);
-        installApp("com.example.system", "Sys", true);
+        installSampleApps();
         AppSpeedActivity screen = openFromDashboard(R.id.speedup_appspeed_ll, AppSpeedActivity.class);
         ViewPager pager = screen.findViewById(R.id.appspeed_vp);
         View myApps = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();

@@ -24,6 +24,7 @@ import com.Pellanex.phoneclear.ui.MemoryClear;
 import com.Pellanex.phoneclear.ui.PhoneCoolActivity;
 import com.Pellanex.phoneclear.ui.PowerSaveActivity;
 import com.Pellanex.phoneclear.ui.SuperPowerSaveActivity;
+import com.Pellanex.phoneclear.utils.PxUtils;
 import com.Pellanex.phoneclear.view.ObservableScrollView;
 import com.Pellanex.phoneclear.view.SpeedupView;
 
@@ -50,7 +51,8 @@ public class DashboardTest {
     public void gaugeSweepsArrowBlinksAndSpeedUpSweepsTwice() throws InterruptedException {
         View page = dashboard(startMain());
         SpeedupView gauge = page.findViewById(R.id.speedupview);
-        assertEquals(PxUtilsDp223(page), gauge.getWidth());
+        // Laid out from fragment_speedup with wrap_content, the gauge takes 223dp.
+        assertEquals(PxUtils.dpToPx(223, page.getContext()), gauge.getWidth());
         View arrow = page.findViewById(R.id.speedup_up_iv);
         waitUntil(() -> arrow.getVisibility() == View.GONE);
         assertEquals(148f, arcOf(gauge).startAngle, 0);
@@ -64,10 +66,6 @@ public class DashboardTest {
         Thread.sleep(400);
         assertEquals(30f, arcOf(gauge).startAngle, 0);
         waitUntil(() -> arcOf(gauge).startAngle == 148f && arcOf(gauge).sweepAngle == 246f);
-    }
-
-    private static int PxUtilsDp223(View view) {
-        return (int) (223 * view.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.Pellanex.phoneclear;
 
-import static com.Pellanex.phoneclear.AppDriver.installApp;
+import static com.Pellanex.phoneclear.AppDriver.installSampleApps;
 import static com.Pellanex.phoneclear.AppDriver.next;
 import static com.Pellanex.phoneclear.AppDriver.openFromDashboard;
 import static com.Pellanex.phoneclear.AppDriver.tap;
@@ -35,9 +35,7 @@ public class GameSpeedTest {
 
     @Before
     public void installApps() {
-        installApp("com.example.alpha", "Alpha", false);
-        installApp("com.example.beta", "Beta", false);
-        installApp("com.example.system", "Sys", true);
+        installSampleApps();
     }
 
     private static View page(GameSpeedActivity screen, int position) {

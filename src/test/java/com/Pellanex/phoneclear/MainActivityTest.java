@@ -24,16 +24,11 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private int color(MainActivity activity, int id) {
         return activity.getResources().getColor(id);
@@ -41,7 +36,7 @@ public class MainActivityTest {
 
     @Test
     public void homeScreenShowsToolbarDrawerAndStrips() {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.startMain();
         Toolbar toolbar = activity.findViewById(R.id.tl_custom);
         assertEquals(activity.getString(R.string.toolname), toolbar.getTitle().toString());
         int warning = color(activity, R.color.phonestate1);
@@ -85,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void cleanAndMorePagesShowTheirLayouts() {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.startMain();
         ViewPager pager = activity.findViewById(R.id.home_viewpager);
         pager.setCurrentItem(1);
         shadowOf(activity.getMainLooper()).idle();
