@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.Pellanex.phoneclear.fragments.MyAppFragment;
 import com.Pellanex.phoneclear.fragments.ReCommentFragment;
 import com.Pellanex.phoneclear.model.AppInfo;
 import com.Pellanex.phoneclear.ui.AppSpeedActivity;
@@ -23,7 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,15 @@ public class AppSpeedTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.appspeed_line2_iv).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.appspeed_line1_iv).getVisibility());
+    }
+
+    @Test
+    public void theAppScanStillRunsAfterTheScreenIsLeft() {
+        installSampleApps();
+        ActivityController<AppSpeedActivity> controller = Robolectric.buildActivity(AppSpeedActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.appspeed_vp);
+        MyAppFragment myApps = (MyAppFragment) pager.getAdapter().instantiateItem(pager, 0);
+        controller.pause().stop().destroy();
+        assertEquals(controller.get().getPackageManager().getInstalledPackages(0).size(), myApps.getAppInfos().size());
     }
 }

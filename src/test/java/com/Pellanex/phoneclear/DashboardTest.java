@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -53,6 +54,10 @@ public class DashboardTest {
         SpeedupView gauge = page.findViewById(R.id.speedupview);
         // Laid out from fragment_speedup with wrap_content, the gauge takes 223dp.
         assertEquals(PxUtils.dpToPx(223, page.getContext()), gauge.getWidth());
+        // So does one measured before any sweep has handed it a context.
+        View fresh = LayoutInflater.from(page.getContext()).inflate(R.layout.fragment_speedup, null);
+        fresh.findViewById(R.id.speedupview).measure(0, 0);
+        assertEquals(gauge.getWidth(), fresh.findViewById(R.id.speedupview).getMeasuredWidth());
         View arrow = page.findViewById(R.id.speedup_up_iv);
         waitUntil(() -> arrow.getVisibility() == View.GONE);
         assertEquals(148f, arcOf(gauge).startAngle, 0);

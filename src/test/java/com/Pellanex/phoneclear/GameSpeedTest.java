@@ -28,7 +28,9 @@ import com.Pellanex.phoneclear.ui.GameSpeedActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSpeedTest {
@@ -135,5 +137,32 @@ public class GameSpeedTest {
         AddGameActivity again = openGamePicker();
         assertEquals("REMOVE", addButton(again, "Alpha").getText().toString());
         assertEquals("REMOVE", addButton(again, "Beta").getText().toString());
+    }
+
+    private static int savedGames(AddGameActivity picker) {
+        tap(picker, R.id.addgame_back_iv);
+        GridView grid = page(next(picker, GameSpeedActivity.class), 0).findViewById(R.id.mygame_gv);
+        return grid.getVisibility() == View.VISIBLE ? grid.getAdapter().getCount() : 0;
+    }
+
+    @Test
+    public void backBeforeThePickerHasScannedKeepsTheSavedGames() {
+        AddGameActivity picker = openGamePicker();
+        addButton(picker, "Alpha").performClick();
+        assertEquals(1, savedGames(picker));
+        assertEquals(1, savedGames(Robolectric.buildActivity(AddGameActivity.class).create().get()));
+    }
+
+    @Test
+    public void myGamesShowsTheGamesPickedWhileItWasAway() {
+        ActivityController<GameSpeedActivity> controller = Robolectric.buildActivity(GameSpeedActivity.class).setup();
+        View myGames = page(controller.get(), 0);
+        controller.pause();
+        AddGameActivity picker = openGamePicker();
+        addButton(picker, "Alpha").performClick();
+        assertEquals(1, savedGames(picker));
+        controller.resume();
+        assertEquals(View.GONE, myGames.findViewById(R.id.mygame_notice_tv).getVisibility());
+        assertEquals(1, ((GridView) myGames.findViewById(R.id.mygame_gv)).getAdapter().getCount());
     }
 }

@@ -5,6 +5,7 @@ import static com.Pellanex.phoneclear.AppDriver.next;
 import static com.Pellanex.phoneclear.AppDriver.openFromDashboard;
 import static com.Pellanex.phoneclear.AppDriver.resIdOf;
 import static com.Pellanex.phoneclear.AppDriver.tap;
+import static com.Pellanex.phoneclear.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,7 +64,9 @@ public class IgnoreListTest {
     public void pickedAppsAreListedInTheIgnoreMenu() {
         AddIgnoreActivity picker = openPicker();
         ListView list = picker.findViewById(R.id.ignore_listview);
-        assertEquals(picker.getPackageManager().getInstalledPackages(0).size(), list.getAdapter().getCount());
+        int installed = picker.getPackageManager().getInstalledPackages(0).size();
+        waitUntil(() -> list.getAdapter().getCount() == installed);
+        shadowOf(picker.getMainLooper()).idle();
         assertEquals(picker.getString(R.string.userapp), label(row(list, "Alpha")));
         assertEquals(picker.getString(R.string.systemapp), label(row(list, "Sys")));
         View alphaCheck = row(list, "Alpha").findViewById(R.id.ignore_appselect_iv);

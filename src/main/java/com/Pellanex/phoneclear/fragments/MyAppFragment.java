@@ -54,8 +54,9 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener{
             if (msg.what==291){
                 mProgress.setVisibility(View.GONE);
                 // The adapter is built only after the worker has finished filling myAppInfos, so
-                // the list is never changed while shown.
-                GridViewAdapter gridViewAdapter=new GridViewAdapter(getContext(), myAppInfos);
+                // the list is never changed while shown. The view's context stays set after the
+                // fragment is detached, where getContext() is null.
+                GridViewAdapter gridViewAdapter=new GridViewAdapter(mContentView.getContext(), myAppInfos);
                 mAppGV.setAdapter(gridViewAdapter);
             }else if (msg.what==292){
                 mSpeedIV.clearAnimation();
@@ -156,11 +157,12 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener{
     }
     /**
      * Builds one AppInfo per installed package with its label, package name, icon and system flag,
-     * in PackageManager order.
+     * in PackageManager order. It runs on the worker thread, so it reads the package manager from
+     * the content view, which keeps its context once the fragment is detached.
      */
     public List<AppInfo> getAppInfos(){
         //1.获取包的管理器
-        PackageManager pm = getActivity().getApplication().getPackageManager();
+        PackageManager pm = mContentView.getContext().getPackageManager();
         //2.获取所有的安装在手机上应用程序
         int flags = PackageManager.GET_UNINSTALLED_PACKAGES;// GET_UNINSTALLED_PACKAGES代表已删除，但还有安装目录的
         List<PackageInfo> packgeInfos = pm.getInstalledPackages(flags);

@@ -43,11 +43,16 @@ public class MyGameFragment extends BaseFragment implements View.OnClickListener
         mAddBtn= (Button) mContentview.findViewById(R.id.mygame_add_btn);
         mAddBtn.setOnClickListener(this);
         mNoticeTV= (TextView) mContentview.findViewById(R.id.mygame_notice_tv);
-        // Runs on every view creation, so returning from GameSelectActivity after the view is
-        // rebuilt shows the updated list.
-        initData();
         System.out.println("onCreateView");
         return mContentview;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs each time the screen comes back, so returning from the game picker shows the
+        // updated list.
+        initData();
     }
 
     private void initData() {

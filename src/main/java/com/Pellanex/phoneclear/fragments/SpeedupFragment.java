@@ -129,7 +129,7 @@ public class SpeedupFragment extends BaseFragment implements View.OnClickListene
             mPhoneState1TV.setVisibility(View.GONE);
             mPhoneState2TV.setText("运行良好");
             mPowerStateIV.setBackgroundResource(R.mipmap.haodianzhengchang1);
-            mPowerState2TV.setVisibility(View.GONE);
+            mPowerState1TV.setVisibility(View.GONE);
             mPowerState2TV.setText("耗电正常");
             mSpeedStateTV.setTextColor(getResources().getColor(R.color.circlefill1));
         }

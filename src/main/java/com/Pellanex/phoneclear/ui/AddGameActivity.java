@@ -132,8 +132,8 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.addgame_back_iv:
-                // The selection is read from myappinfos, so pressing back before the scan finishes
-                // saves an empty list.
+                // The selection is read from myappinfos, which is filled once the scan has shown
+                // the list; pressing back before that leaves the saved games as they were.
                 for (int i = 0; i < myappinfos.size(); i++) {
                     if (myappinfos.get(i).getGameSelect()) {
                         myselectgameinfo.add(myappinfos.get(i));
@@ -141,7 +141,9 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
                 }
                 ACache aCache = ACache.get(this);
                 // Overwrites the whole cached game list rather than merging it with the old one.
-                aCache.put("mygameappinfo", myselectgameinfo);
+                if (mGamelistLV.getAdapter() != null) {
+                    aCache.put("mygameappinfo", myselectgameinfo);
+                }
 
                 Intent intent = new Intent(this, GameSpeedActivity.class);
                 startActivity(intent);

@@ -43,11 +43,24 @@ public class AddIgnoreActivity extends BaseActivity implements View.OnClickListe
         mAddBtn = (Button) findViewById(R.id.ignore_add_btn);
         mAddBtn.setOnClickListener(this);
 
-        // The scan runs on the main thread here, so opening this screen blocks until every label
-        // and icon is loaded.
-        appInfos = (ArrayList<AppInfo>) getAppInfos();
+        // The scan runs on a worker thread, so opening this screen does not wait for every label
+        // and icon; the list is filled on the main thread once they are loaded.
+        appInfos = new ArrayList<>();
         menuAdapter = new IgnoreMenuAdapter(this, appInfos);
         mListview.setAdapter(menuAdapter);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<AppInfo> installed = getAppInfos();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        appInfos.addAll(installed);
+                        menuAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -12,8 +12,9 @@ public class StringSubUtils {
             if(startPoint==-1){
                 break;
             }
-            // Searching from startPoint lets an endStr that overlaps startStr close the span.
-            int endPoint=result.indexOf(endStr,startPoint);
+            // Searching after startStr keeps a marker that serves as both start and end from
+            // closing its own span.
+            int endPoint=result.indexOf(endStr,startPoint+startStr.length());
             if(endPoint==-1){
                 break;
             }
