@@ -70,12 +70,12 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView=inflater.inflate(R.layout.fragment_myapp,container,false);
-        mSpeedIV= (ImageView) mContentView.findViewById(R.id.myapp_speed_iv);
-        mState1TV= (TextView) mContentView.findViewById(R.id.myapp_state1_tv);
-        mState2TV= (TextView) mContentView.findViewById(R.id.myapp_state2_tv);
-        mAppGV= (GridView) mContentView.findViewById(R.id.myapp_gv);
-        mSpeedBtn= (Button) mContentView.findViewById(R.id.myapp_speed_btn);
-        mProgress= (ProgressBar) mContentView.findViewById(R.id.myapp_pg);
+        mSpeedIV= mContentView.findViewById(R.id.myapp_speed_iv);
+        mState1TV= mContentView.findViewById(R.id.myapp_state1_tv);
+        mState2TV= mContentView.findViewById(R.id.myapp_state2_tv);
+        mAppGV= mContentView.findViewById(R.id.myapp_gv);
+        mSpeedBtn= mContentView.findViewById(R.id.myapp_speed_btn);
+        mProgress= mContentView.findViewById(R.id.myapp_pg);
         mSpeedBtn.setOnClickListener(this);
         initData();
         return mContentView;

@@ -36,13 +36,13 @@ public class MyGameFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentview=inflater.inflate(R.layout.fragment_mygame,container,false);
-        mSpeedIV= (ImageView) mContentview.findViewById(R.id.mygame_speed_iv);
-        mState1TV= (TextView) mContentview.findViewById(R.id.mygame_state1_tv);
-        mState2TV= (TextView) mContentview.findViewById(R.id.mygame_state2_tv);
-        mGameGV= (GridView) mContentview.findViewById(R.id.mygame_gv);
-        mAddBtn= (Button) mContentview.findViewById(R.id.mygame_add_btn);
+        mSpeedIV= mContentview.findViewById(R.id.mygame_speed_iv);
+        mState1TV= mContentview.findViewById(R.id.mygame_state1_tv);
+        mState2TV= mContentview.findViewById(R.id.mygame_state2_tv);
+        mGameGV= mContentview.findViewById(R.id.mygame_gv);
+        mAddBtn= mContentview.findViewById(R.id.mygame_add_btn);
         mAddBtn.setOnClickListener(this);
-        mNoticeTV= (TextView) mContentview.findViewById(R.id.mygame_notice_tv);
+        mNoticeTV= mContentview.findViewById(R.id.mygame_notice_tv);
         System.out.println("onCreateView");
         return mContentview;
     }

@@ -69,11 +69,11 @@ public class AddGameActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addgame);
 
-        mBackIV = (ImageView) findViewById(R.id.addgame_back_iv);
+        mBackIV = findViewById(R.id.addgame_back_iv);
         mBackIV.setOnClickListener(this);
-        mGamelistLV = (ListView) findViewById(R.id.addgame_lv);
-        mProgressbar = (ProgressBar) findViewById(R.id.addgame_pb);
-        mNoticeTV = (TextView) findViewById(R.id.addgame_tv);
+        mGamelistLV = findViewById(R.id.addgame_lv);
+        mProgressbar = findViewById(R.id.addgame_pb);
+        mNoticeTV = findViewById(R.id.addgame_tv);
 
         myselectgameinfo = new ArrayList<>();
 

@@ -37,10 +37,10 @@ public class AddIgnoreActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addignoremenu);
 
-        mBackIV = (ImageView) findViewById(R.id.ignore_back_iv);
+        mBackIV = findViewById(R.id.ignore_back_iv);
         mBackIV.setOnClickListener(this);
-        mListview = (ListView) findViewById(R.id.ignore_listview);
-        mAddBtn = (Button) findViewById(R.id.ignore_add_btn);
+        mListview = findViewById(R.id.ignore_listview);
+        mAddBtn = findViewById(R.id.ignore_add_btn);
         mAddBtn.setOnClickListener(this);
 
         // The scan runs on a worker thread, so opening this screen does not wait for every label

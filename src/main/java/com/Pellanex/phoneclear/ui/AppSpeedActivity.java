@@ -30,15 +30,15 @@ public class AppSpeedActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appspeed);
 
-        mBackIV = (ImageView) findViewById(R.id.appspeed_back_iv);
+        mBackIV = findViewById(R.id.appspeed_back_iv);
         mBackIV.setOnClickListener(this);
-        mMyLL = (LinearLayout) findViewById(R.id.appspeed_my_ll);
+        mMyLL = findViewById(R.id.appspeed_my_ll);
         mMyLL.setOnClickListener(this);
-        mReCommentLL = (LinearLayout) findViewById(R.id.appspeed_recomment_ll);
+        mReCommentLL = findViewById(R.id.appspeed_recomment_ll);
         mReCommentLL.setOnClickListener(this);
-        mLine1IV = (ImageView) findViewById(R.id.appspeed_line1_iv);
-        mLine2IV = (ImageView) findViewById(R.id.appspeed_line2_iv);
-        mAppVP = (ViewPager) findViewById(R.id.appspeed_vp);
+        mLine1IV = findViewById(R.id.appspeed_line1_iv);
+        mLine2IV = findViewById(R.id.appspeed_line2_iv);
+        mAppVP = findViewById(R.id.appspeed_vp);
 
         initData();
     }

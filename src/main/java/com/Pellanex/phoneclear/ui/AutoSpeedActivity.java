@@ -25,9 +25,9 @@ public class AutoSpeedActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_autospeed);
 
-        mBackIV = (ImageView) findViewById(R.id.autospeed_back_iv);
+        mBackIV = findViewById(R.id.autospeed_back_iv);
         mBackIV.setOnClickListener(this);
-        mSwitchIV = (ImageView) findViewById(R.id.autospeed_open_iv);
+        mSwitchIV = findViewById(R.id.autospeed_open_iv);
 
         // The local flag mirrors the stored value so that each tap flips it from the current
         // state.

@@ -78,16 +78,16 @@ public class GameSelectActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gameselect);
 
-        mBackIV = (ImageView) findViewById(R.id.gameselect1_back_iv);
+        mBackIV = findViewById(R.id.gameselect1_back_iv);
         mBackIV.setOnClickListener(this);
-        mSelectRL = (RelativeLayout) findViewById(R.id.gameselect_rl);
+        mSelectRL = findViewById(R.id.gameselect_rl);
         mSelectRL.setOnClickListener(this);
-        mAppicon1IV = (ImageView) findViewById(R.id.gameselect1_appicon1_iv);
-        mAppicon2IV = (ImageView) findViewById(R.id.gameselect1_appicon2_iv);
-        mAppicon3IV = (ImageView) findViewById(R.id.gameselect1_appicon3_iv);
-        mAppnumbTV = (TextView) findViewById(R.id.gameselect1_appnum_tv);
-        mProgressBar = (ProgressBar) findViewById(R.id.gameselect1_pb);
-        mNoticeTV = (TextView) findViewById(R.id.gameselect1_tv);
+        mAppicon1IV = findViewById(R.id.gameselect1_appicon1_iv);
+        mAppicon2IV = findViewById(R.id.gameselect1_appicon2_iv);
+        mAppicon3IV = findViewById(R.id.gameselect1_appicon3_iv);
+        mAppnumbTV = findViewById(R.id.gameselect1_appnum_tv);
+        mProgressBar = findViewById(R.id.gameselect1_pb);
+        mNoticeTV = findViewById(R.id.gameselect1_tv);
         initData();
     }
 

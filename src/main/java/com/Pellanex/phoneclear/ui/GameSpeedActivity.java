@@ -36,15 +36,15 @@ public class GameSpeedActivity extends BaseActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_gamespeed);
 
-        mBackIV = (ImageView) findViewById(R.id.gamespeed1_back_iv);
+        mBackIV = findViewById(R.id.gamespeed1_back_iv);
         mBackIV.setOnClickListener(this);
-        mMyLL = (LinearLayout) findViewById(R.id.gamespeed_my_ll);
+        mMyLL = findViewById(R.id.gamespeed_my_ll);
         mMyLL.setOnClickListener(this);
-        mHotLL = (LinearLayout) findViewById(R.id.gamespeed_hot_ll);
+        mHotLL = findViewById(R.id.gamespeed_hot_ll);
         mHotLL.setOnClickListener(this);
-        mLine1IV = (ImageView) findViewById(R.id.gamespeed1_line1_iv);
-        mLine2IV = (ImageView) findViewById(R.id.gamespeed1_line2_iv);
-        mGameVP = (ViewPager) findViewById(R.id.gamespeed1_vp);
+        mLine1IV = findViewById(R.id.gamespeed1_line1_iv);
+        mLine2IV = findViewById(R.id.gamespeed1_line2_iv);
+        mGameVP = findViewById(R.id.gamespeed1_vp);
 
         initData();
     }

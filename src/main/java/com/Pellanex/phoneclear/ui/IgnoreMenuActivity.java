@@ -34,10 +34,10 @@ public class IgnoreMenuActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ignoremenu);
 
-        mBackIV = (ImageView) findViewById(R.id.ignore_back_iv);
+        mBackIV = findViewById(R.id.ignore_back_iv);
         mBackIV.setOnClickListener(this);
-        mIgnoreLV = (ListView) findViewById(R.id.ignore_listview);
-        mIgnoreAddBtn = (Button) findViewById(R.id.ignore_add_btn);
+        mIgnoreLV = findViewById(R.id.ignore_listview);
+        mIgnoreAddBtn = findViewById(R.id.ignore_add_btn);
         mIgnoreAddBtn.setOnClickListener(this);
 
         initData();

@@ -28,14 +28,14 @@ public class MemoryClear extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memoryclear);
 
-        mBackIV = (ImageView) findViewById(R.id.memory_back_iv);
+        mBackIV = findViewById(R.id.memory_back_iv);
         mBackIV.setOnClickListener(this);
-        mIgnorIV = (ImageView) findViewById(R.id.memory_ignormenu_iv);
+        mIgnorIV = findViewById(R.id.memory_ignormenu_iv);
         mIgnorIV.setOnClickListener(this);
-        mMemorynumTV = (TextView) findViewById(R.id.memory_num_tv);
-        mSpeedBtn = (Button) findViewById(R.id.memory_speednow_btn);
+        mMemorynumTV = findViewById(R.id.memory_num_tv);
+        mSpeedBtn = findViewById(R.id.memory_speednow_btn);
         mSpeedBtn.setOnClickListener(this);
-        mMemoryLV = (ListView) findViewById(R.id.memory_lv);
+        mMemoryLV = findViewById(R.id.memory_lv);
     }
 
     @Override

@@ -33,19 +33,19 @@ public class PhoneCoolActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phonecool);
-        mBackIV = (ImageView) findViewById(R.id.phonecool_back_iv);
+        mBackIV = findViewById(R.id.phonecool_back_iv);
         mBackIV.setOnClickListener(this);
-        mTitleRL = (RelativeLayout) findViewById(R.id.phonecool_title_rl);
-        mTempLL = (LinearLayout) findViewById(R.id.phonecool_temp_ll);
-        mTempIV = (ImageView) findViewById(R.id.phonecool_temp_iv);
-        mState1TV = (TextView) findViewById(R.id.phonecool_state1_tv);
-        mState2TV = (TextView) findViewById(R.id.phonecool_state2_tv);
-        mCpuIV = (ImageView) findViewById(R.id.phonecool_cpu_iv);
-        mBatterIV = (ImageView) findViewById(R.id.phonecool_batter_iv);
-        mScreenIV = (ImageView) findViewById(R.id.phonecool_screen_iv);
-        mCoolBtn = (Button) findViewById(R.id.phonecool_btn);
+        mTitleRL = findViewById(R.id.phonecool_title_rl);
+        mTempLL = findViewById(R.id.phonecool_temp_ll);
+        mTempIV = findViewById(R.id.phonecool_temp_iv);
+        mState1TV = findViewById(R.id.phonecool_state1_tv);
+        mState2TV = findViewById(R.id.phonecool_state2_tv);
+        mCpuIV = findViewById(R.id.phonecool_cpu_iv);
+        mBatterIV = findViewById(R.id.phonecool_batter_iv);
+        mScreenIV = findViewById(R.id.phonecool_screen_iv);
+        mCoolBtn = findViewById(R.id.phonecool_btn);
         mCoolBtn.setOnClickListener(this);
-        mOpenIV = (ImageView) findViewById(R.id.phonecool_open_iv);
+        mOpenIV = findViewById(R.id.phonecool_open_iv);
         mOpenIV.setOnClickListener(this);
         // Must run after every findViewById above, since initData sets backgrounds on these views.
         initData();

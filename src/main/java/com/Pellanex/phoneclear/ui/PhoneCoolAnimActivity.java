@@ -59,17 +59,17 @@ public class PhoneCoolAnimActivity extends BaseActivity implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phonecoolanim);
-        mBackIV = (ImageView) findViewById(R.id.cool_back_iv);
+        mBackIV = findViewById(R.id.cool_back_iv);
         mBackIV.setOnClickListener(this);
-        mAnim1IV = (ImageView) findViewById(R.id.cool_anim1_iv);
-        mAnim2IV = (ImageView) findViewById(R.id.cool_anim2_iv);
-        mStateTV = (TextView) findViewById(R.id.cool_state_tv);
-        mCpuIV = (ImageView) findViewById(R.id.cool_cpu_iv);
-        mBatterIV = (ImageView) findViewById(R.id.cool_batter_iv);
-        mScreenIV = (ImageView) findViewById(R.id.cool_screen_iv);
-        mOverIV = (ImageView) findViewById(R.id.cool_over_iv);
-        mOverLL = (LinearLayout) findViewById(R.id.cool_over_ll);
-        mCoolstateLL = (LinearLayout) findViewById(R.id.cool_state_ll);
+        mAnim1IV = findViewById(R.id.cool_anim1_iv);
+        mAnim2IV = findViewById(R.id.cool_anim2_iv);
+        mStateTV = findViewById(R.id.cool_state_tv);
+        mCpuIV = findViewById(R.id.cool_cpu_iv);
+        mBatterIV = findViewById(R.id.cool_batter_iv);
+        mScreenIV = findViewById(R.id.cool_screen_iv);
+        mOverIV = findViewById(R.id.cool_over_iv);
+        mOverLL = findViewById(R.id.cool_over_ll);
+        mCoolstateLL = findViewById(R.id.cool_state_ll);
         initData();
 
     }

@@ -56,17 +56,17 @@ public class PowerSaveAnimActivity extends BaseActivity implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_powersaveanim);
-        mBackIV = (ImageView) findViewById(R.id.powersaveanim_back_iv);
+        mBackIV = findViewById(R.id.powersaveanim_back_iv);
         mBackIV.setOnClickListener(this);
-        mAnim1IV = (ImageView) findViewById(R.id.powersaveanim_anim1_iv);
-        mAnim2IV = (ImageView) findViewById(R.id.powersaveanim_anim2_iv);
-        mOverIV = (ImageView) findViewById(R.id.powersaveanim_over_iv);
-        mStateTV = (TextView) findViewById(R.id.powersaveanim_state_tv);
-        mStateLL = (LinearLayout) findViewById(R.id.powersaveanim_state_ll);
-        mCpuIV = (ImageView) findViewById(R.id.powersaveanim_cpu_iv);
-        mBatteryIV = (ImageView) findViewById(R.id.powersaveanim_battery_iv);
-        mScreenIV = (ImageView) findViewById(R.id.powersaveanim_screen_iv);
-        mDescribeLL = (LinearLayout) findViewById(R.id.powersaveanim_describe_ll);
+        mAnim1IV = findViewById(R.id.powersaveanim_anim1_iv);
+        mAnim2IV = findViewById(R.id.powersaveanim_anim2_iv);
+        mOverIV = findViewById(R.id.powersaveanim_over_iv);
+        mStateTV = findViewById(R.id.powersaveanim_state_tv);
+        mStateLL = findViewById(R.id.powersaveanim_state_ll);
+        mCpuIV = findViewById(R.id.powersaveanim_cpu_iv);
+        mBatteryIV = findViewById(R.id.powersaveanim_battery_iv);
+        mScreenIV = findViewById(R.id.powersaveanim_screen_iv);
+        mDescribeLL = findViewById(R.id.powersaveanim_describe_ll);
         initData();
     }
 

@@ -40,15 +40,15 @@ public class RocketAnminActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rocket);
-        mAdsIV = (ImageView) findViewById(R.id.rocket_ads_iv);
+        mAdsIV = findViewById(R.id.rocket_ads_iv);
         mAdsIV.setOnClickListener(this);
-        mBackIV = (ImageView) findViewById(R.id.rocket_back_iv);
+        mBackIV = findViewById(R.id.rocket_back_iv);
         mBackIV.setOnClickListener(this);
-        mRockerIV = (ImageView) findViewById(R.id.rocket_iv);
-        mYunIV = (ImageView) findViewById(R.id.rocket_yun_iv);
-        mOverIV = (ImageView) findViewById(R.id.rocket_over_iv);
-        mRocketTV = (TextView) findViewById(R.id.rocket_over_tv);
-        mRocketFL = (FrameLayout) findViewById(R.id.rocket_fl);
+        mRockerIV = findViewById(R.id.rocket_iv);
+        mYunIV = findViewById(R.id.rocket_yun_iv);
+        mOverIV = findViewById(R.id.rocket_over_iv);
+        mRocketTV = findViewById(R.id.rocket_over_tv);
+        mRocketFL = findViewById(R.id.rocket_fl);
         initData();
     }
 

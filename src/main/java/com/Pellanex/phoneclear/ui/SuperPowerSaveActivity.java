@@ -21,15 +21,15 @@ public class SuperPowerSaveActivity extends BaseActivity implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_superpowersave);
-        mBackIV = (ImageView) findViewById(R.id.supersave_back_iv);
+        mBackIV = findViewById(R.id.supersave_back_iv);
         mBackIV.setOnClickListener(this);
-        mPowerIV = (ImageView) findViewById(R.id.supersave_power_iv);
-        mOpenIV = (ImageView) findViewById(R.id.supersave_open_iv);
+        mPowerIV = findViewById(R.id.supersave_power_iv);
+        mOpenIV = findViewById(R.id.supersave_open_iv);
         mOpenIV.setOnClickListener(this);
-        mCoolIV = (ImageView) findViewById(R.id.supersave_cool_iv);
-        mSpeedIV = (ImageView) findViewById(R.id.supersave_speed_iv);
-        mSuperIV = (ImageView) findViewById(R.id.supersave_super_iv);
-        mRepairBtn = (Button) findViewById(R.id.supersave_repair_btn);
+        mCoolIV = findViewById(R.id.supersave_cool_iv);
+        mSpeedIV = findViewById(R.id.supersave_speed_iv);
+        mSuperIV = findViewById(R.id.supersave_super_iv);
+        mRepairBtn = findViewById(R.id.supersave_repair_btn);
         mRepairBtn.setOnClickListener(this);
         initData();
 
