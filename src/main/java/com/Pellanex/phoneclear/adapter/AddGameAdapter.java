@@ -26,16 +26,16 @@ import java.util.List;
 public class AddGameAdapter extends BaseAdapter {
 
     /**
-     * Data must be non-null, because getCount dereferences it without a check.
+     * The data list must be non-null, because getCount dereferences it without a check.
      */
     private List<AppInfo> mData;
     private final LayoutInflater mInflater;
 
     private Context context;
 
-    public AddGameAdapter(Context mContext, List<AppInfo> Data) {
-        context =mContext;
-        mData = Data;
+    public AddGameAdapter(Context context, List<AppInfo> data) {
+        this.context = context;
+        mData = data;
         mInflater = LayoutInflater.from(context);
     }
 

@@ -21,8 +21,8 @@ public class GridViewAdapter extends BaseAdapter {
     private List<AppInfo> mData;
     private final LayoutInflater mInflater;
 
-    public GridViewAdapter(Context context, List<AppInfo> Data) {
-        mData = Data;
+    public GridViewAdapter(Context context, List<AppInfo> data) {
+        mData = data;
         mInflater = LayoutInflater.from(context);
     }
 

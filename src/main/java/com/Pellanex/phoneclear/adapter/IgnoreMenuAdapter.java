@@ -38,9 +38,9 @@ public class IgnoreMenuAdapter extends BaseAdapter {
 
     private  ArrayList<AppInfo> mSelectApp;
 
-    public IgnoreMenuAdapter(Context Context, ArrayList<AppInfo> Data ) {
-        this.mContext = Context;
-        this.mData = Data;
+    public IgnoreMenuAdapter(Context context, ArrayList<AppInfo> data) {
+        this.mContext = context;
+        this.mData = data;
         mInflater = LayoutInflater.from(mContext);
         // The selection list is filled only by the click handler in getView.
         mSelectApp = new ArrayList<>();
@@ -82,8 +82,8 @@ public class IgnoreMenuAdapter extends BaseAdapter {
             viewHolder.mAppIconIV = convertView.findViewById(R.id.ignore_appicon_iv);
             //找到AppNameTextView
             viewHolder.mAppNameTV = convertView.findViewById(R.id.ignore_appname_tv);
-            //找到ProgressTextView
-            viewHolder.mAppProgressTV = convertView.findViewById(R.id.ignore_appprogress_tv);
+            //找到TypeTextView
+            viewHolder.mAppTypeTV = convertView.findViewById(R.id.ignore_appprogress_tv);
             //找到SelectImgaeView
             viewHolder.mAppSelectIV = convertView.findViewById(R.id.ignore_appselect_iv);
 
@@ -103,9 +103,9 @@ public class IgnoreMenuAdapter extends BaseAdapter {
             if(mData.get(position).getSystemApp()){
                 // The label depends only on getSystemApp: system apps get the systemapp string,
                 // and all others get userapp.
-                viewHolder.mAppProgressTV.setText(R.string.systemapp);
+                viewHolder.mAppTypeTV.setText(R.string.systemapp);
             }else{
-                viewHolder.mAppProgressTV.setText(R.string.userapp);
+                viewHolder.mAppTypeTV.setText(R.string.userapp);
             }
 
             //通知更换ImageView显示
@@ -150,7 +150,7 @@ public class IgnoreMenuAdapter extends BaseAdapter {
     private class ViewHolder{
         ImageView mAppIconIV;
         TextView mAppNameTV;
-        TextView mAppProgressTV;
+        TextView mAppTypeTV;
         ImageView mAppSelectIV;
     }
 }

@@ -224,14 +224,14 @@ public class SpeedupFragment extends BaseFragment implements View.OnClickListene
                     mScrollY=scrollY;
                     if (scrollY<1430){
                         // shrink the header as the view scrolls up
-                        double i=(1430-scrollY)/1430d;
+                        double scale=(1430-scrollY)/1430d;
                         System.out.println("百分比"+(1430-scrollY)/1430d);
-                        // i > i is always false, so this clamp never runs.
-                        if (i>i){
-                            i=1;
+                        // scale > scale is always false, so this clamp never runs.
+                        if (scale>scale){
+                            scale=1;
                         }
-                        mSpeedupFL.setScaleX((float)i);
-                        mSpeedupFL.setScaleY((float)i);
+                        mSpeedupFL.setScaleX((float)scale);
+                        mSpeedupFL.setScaleY((float)scale);
                     }
                     System.out.println("scrolly"+scrollY);
                 }
